@@ -1,0 +1,6 @@
+package com.evmerio.namepoem;
+
+/**
+ * Empty class with no members.
+ */
+public class test {}
