@@ -1,10 +1,12 @@
 // Stand-in for the User Messaging Platform consent SDK's entry point: acts for a user who must give
-// consent; the consent form records consent and both forms end with no error. The state lives with
+// consent; the consent form records consent and both forms end with no error. Showing the privacy
+// options form writes one line to the log under the tag "UserMessagingPlatform". The state lives with
 // the application context.
 package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 public class UserMessagingPlatform {
 
@@ -28,6 +30,7 @@ public class UserMessagingPlatform {
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        Log.i("UserMessagingPlatform", "showPrivacyOptionsForm");
         listener.onConsentFormDismissed(null);
     }
 }

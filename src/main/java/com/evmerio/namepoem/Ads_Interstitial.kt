@@ -3,6 +3,7 @@ package com.evmerio.namepoem
 import android.app.Activity
 import android.util.Log
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -24,12 +25,17 @@ object Ads_Interstitial {
                 return
             }
             pending = false
+            // The next ad is loaded once this one is dismissed.
+            interstitial.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    loadInterstitial(activity)
+                }
+            })
             interstitial.show(activity)
             MainActivity.interstitial = null
             // startRunnable clears showbool and starts the timer again, once startbool is cleared.
             MainActivity.startbool = false
             MainActivity.startRunnable()
-            loadInterstitial(activity)
         }
     }
 

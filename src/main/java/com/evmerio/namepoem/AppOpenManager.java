@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-// Shows an app open ad each time the app comes back to the foreground, then loads the next one.
+// Shows an app open ad each time the app comes back to the foreground, and loads the next one when
+// it is dismissed.
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     MyApplication myApplication;
@@ -42,9 +44,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         // The first activity started after all were stopped: the app is back in the foreground.
         if (startedActivities++ == 0 && wentToBackground && appOpenAd != null) {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    fetchAd();
+                }
+            });
             appOpenAd.show(activity);
             appOpenAd = null;
-            fetchAd();
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' banner AdView (ad service, not served): a plain view that shows
-// nothing; loadAd reports onAdLoaded with an active network and onAdFailedToLoad without one.
+// nothing and takes no room; loadAd reports onAdLoaded with an active network and
+// onAdFailedToLoad without one.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +12,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {
