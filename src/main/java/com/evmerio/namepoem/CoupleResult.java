@@ -352,11 +352,7 @@ public class CoupleResult extends AppCompatActivity {
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             if (uri == null) {
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                throw new IOException("Failed .............");
             }
             OutputStream stream = null;
 
@@ -367,20 +363,14 @@ public class CoupleResult extends AppCompatActivity {
             }
             if (stream == null) {
                 Log.e("Stream", "Stream is null");
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                throw new IOException("Failed .............");
             }
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
                 Log.e("Stream", "reached false");
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                stream.close();
+                throw new IOException("Failed .............");
             }
+            stream.close();
             Map<String, String> params1 = new HashMap<String, String>();
             params1.put("Save Image", category);
             MyApplication.eventAnalytics.trackEvent("Share/Save_Image", "Save_Image", category, false, false);
@@ -495,9 +485,9 @@ public class CoupleResult extends AppCompatActivity {
             // scaledDensity 3 gives 36 px.
             mPaint.setTextSize(spSize * getResources().getDisplayMetrics().scaledDensity);
             // drawText places y as the text baseline. The x offsets are fixed pixels and do not
-            // scale with density.
+            // scale with density; the second name follows the first on the same line.
             canvas.drawText(textView.getText().toString(), 12, y, mPaint);
-            canvas.drawText(textView1.getText().toString(), 30, y, mPaint);
+            canvas.drawText(textView1.getText().toString(), 30 + mPaint.measureText(textView.getText().toString()), y, mPaint);
 
             /*Draw Poem Line .........................................................................*/
             for (int i = 0; i < nameinlowercase.replaceAll(" ", "").length(); i++) {
@@ -674,7 +664,8 @@ public class CoupleResult extends AppCompatActivity {
             }
             mPaint.setTextSize(spSize * getResources().getDisplayMetrics().scaledDensity);
             canvas.drawText(textView.getText().toString(), 12, y, mPaint);
-            canvas.drawText(textView1.getText().toString(), 30, y, mPaint);
+            // The second closing line goes one line below the first.
+            canvas.drawText(textView1.getText().toString(), 30, y + mPaint.getFontSpacing(), mPaint);
 
             Log.e("y", ">>>>>>" + y);
 
@@ -709,6 +700,9 @@ public class CoupleResult extends AppCompatActivity {
     public void onDestroy() {
         if (MainActivity.adView != null) {
             MainActivity.adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

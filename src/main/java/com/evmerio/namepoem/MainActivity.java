@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
     public static String pref = "MYPREF";
 
 
-    public static int interstitialTimer;
+    public static int interstitialTimer = 20000;
 
 
     TextView actionbartext, exitmsg, selectcat;
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             actionbartext.setTextSize(25);
 
-        } else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+        } else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             actionbartext.setTextSize(22);
         } else {
             actionbartext.setTextSize(20);
@@ -355,8 +355,8 @@ public class MainActivity extends AppCompatActivity {
 
     public static void startRunnable() {
         if (!startbool) {
-            changeAdBool.run();
             i = 0;
+            changeAdBool.run();
             showbool = false;
             stopbool = false;
             Log.e("AAAA", "starrunnable");
@@ -439,6 +439,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -589,7 +592,7 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<String> campaign_name_2 = new ArrayList<>();
     private ArrayList<String> install_btncolor_2 = new ArrayList<>();
     private ArrayList<String> install_textcolor_2 = new ArrayList<>();
-    private String URL2 = "http://ads-host.example/android/popupbanner_xml/namepoem.xml";
+    private String URL2 = "https://ads-host.example/android/popupbanner_xml/namepoem.xml";
 
     private Handler mHandlerMoreapps = new Handler();
     private boolean startboolMoreapps = false;
@@ -692,10 +695,11 @@ public class MainActivity extends AppCompatActivity {
 
                 fis = new FileInputStream(cacheFile);
                 bmp = BitmapFactory.decodeStream(fis);
+                fis.close();
                 if (bmp != null) {
                     checknullbitmap++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 nullbitmap++;
 
@@ -786,8 +790,9 @@ public class MainActivity extends AppCompatActivity {
                         cacheFile = bannerFile(bigbanner1_name_2.get(ran));
                         FileInputStream fis = new FileInputStream(cacheFile);
                         Bitmap bmp = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         banner.setImageBitmap(bmp);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         banner.setImageBitmap(null);
 
@@ -814,8 +819,7 @@ public class MainActivity extends AppCompatActivity {
                             isDialogOpened = false;
                             String modified_link;
                             modified_link = app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner";
-                            app_link_2.set(finalRan, modified_link);
-                            Uri uri = Uri.parse(app_link_2.get(finalRan));
+                            Uri uri = Uri.parse(modified_link);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
 

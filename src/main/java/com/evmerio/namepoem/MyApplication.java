@@ -12,8 +12,8 @@ public class MyApplication extends Application {
 
     static String ADMOBADS_APP_ID,AD_UNIT_ID_INTER, AD_UNIT_ID_INTER_EXIT,AD_UNIT_ID_BANNER,AD_UNIT_ID_NATIVEBANNER, AD_UNIT_ID_OPEN_AD = "";
 
-    final static String popular_URL2 = "http://moreapps.example/android/popupbanner_xml/namepoem.xml";
-    final static String icon_URL = "http://moreapps.example/android/icon_xml/namepoem.xml";
+    final static String popular_URL2 = "https://moreapps.example/android/popupbanner_xml/namepoem.xml";
+    final static String icon_URL = "https://moreapps.example/android/icon_xml/namepoem.xml";
 
 
 

@@ -577,11 +577,7 @@ public class ResultActivity extends AppCompatActivity {
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 if (uri == null) {
-                    try {
-                        throw new IOException("Failed .............");
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    throw new IOException("Failed .............");
                 }
 
 
@@ -594,19 +590,12 @@ public class ResultActivity extends AppCompatActivity {
             }
             if (stream == null) {
                 Log.e("Stream", "Stream is null");
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                throw new IOException("Failed .............");
             }
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
                 Log.e("Stream", "reached false");
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                stream.close();
+                throw new IOException("Failed .............");
 
             }
             stream.close();
@@ -1267,6 +1256,7 @@ public class ResultActivity extends AppCompatActivity {
         if (adView != null) {
 
             adView.destroy();    }
+        if (nativeAd != null) nativeAd.destroy();
         if (dialogD != null) dialogD.dismiss();
         super.onDestroy();
     }

@@ -34,6 +34,7 @@ import com.evmerio.namepoem.ump.UmpUtilKt;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -59,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     int sh, sw;
     int img[] = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6};
     int text[] = {R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5, R.id.text6};
-    private String URL = "http://moreapps.example/android/icon_xml/namepoem.xml";
+    private String URL = "https://moreapps.example/android/icon_xml/namepoem.xml";
     private Handler mHandler = new Handler();
     private boolean startbool = false;
     private static MoreappsData parser;
@@ -129,12 +130,14 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                FileInputStream stream = new FileInputStream(imgFile);
+                Bitmap bmp = BitmapFactory.decodeStream(stream);
+                stream.close();
                 if (bmp != null) {
                     getsize = getsize + 1;
                 }
 
-            } catch (FileNotFoundException ex) {
+            } catch (IOException ex) {
                 // if Image is not found it will throw FileNotFoundException
                 ex.printStackTrace();
                 setsize = setsize + 1;
@@ -169,7 +172,9 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 File imgFile;
                 imgFile = new File(getApplicationContext().getFilesDir().getAbsolutePath(), icon_name.get(moreapps.get(i)));
-                Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                FileInputStream stream = new FileInputStream(imgFile);
+                Bitmap bmp = BitmapFactory.decodeStream(stream);
+                stream.close();
                 imageView.add(bmp);
             } catch (FileNotFoundException ex) {
                 // if Image is not found it will throw FileNotFoundException
@@ -519,6 +524,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onPause();
         IronSource.onPause(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopRunnable();
+        super.onDestroy();
     }
 
     /**

@@ -178,6 +178,9 @@ public class VideoActivity extends Activity {
      * video has max 20, and after 3 s the progress is 6.
      */
     public void startprogress() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(timeLeftInMillisceonds, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -217,6 +220,9 @@ public class VideoActivity extends Activity {
     public void onPause() {
         super.onPause();
         videoView.pause();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         IronSource.onPause(this);
 
     }
@@ -227,9 +233,15 @@ public class VideoActivity extends Activity {
 
         super.onResume();
 
-        // Also starts playback on the first resume, right after onCreate has started it.
-        videoView.start();
-        progressBar.setVisibility(View.VISIBLE);
+        // Also starts playback on the first resume, right after onCreate has started it. The
+        // progress timer stopped in onPause goes on from where it was; a finished video stays hidden.
+        if (!videocompleted) {
+            videoView.start();
+            progressBar.setVisibility(View.VISIBLE);
+            if (countDownTimer != null) {
+                startprogress();
+            }
+        }
 
         IronSource.onResume(this);
         Log.e("time_seek","----" + time);

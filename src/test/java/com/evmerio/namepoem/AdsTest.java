@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** Ads, analytics and rating, through the activities that use them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,10 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, shown);
         assertSame(ad, MainActivity.interstitial);
+        // The timer, started again when the ad was shown, makes the next one due after one
+        // interval (tripled for the first launches).
+        ShadowLooper.idleMainLooper(3 * MainActivity.interstitialTimer, TimeUnit.MILLISECONDS);
+        assertTrue(MainActivity.showbool);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evmerio.namepoem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Issue 4: MainActivity's category grid, Baby locked until VideoActivity's video has been
@@ -122,6 +125,20 @@ public class CategoryGridTest {
         first.restart().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, lockOf(first.get(), BABY));
+    }
+
+    @Test
+    public void videoProgressStopsWhenLeftAndGoesOnOnReturn() {
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
+                new Intent().putExtra("category", "Baby")).setup();
+        VideoView videoView = (VideoView) video.get().findViewById(R.id.videoview);
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        assertNotEquals(Duration.ZERO, mainLooper.getNextScheduledTaskTime());
+        video.pause().stop();
+        assertEquals(Duration.ZERO, mainLooper.getNextScheduledTaskTime());
+        video.restart().start().resume();
+        assertNotEquals(Duration.ZERO, mainLooper.getNextScheduledTaskTime());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.evmerio.namepoem;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -117,6 +120,17 @@ public class PoemTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("ANNA"));
     }
 
+    // For each column, whether the poem is drawn over the background in rows y0..y1-1.
+    static boolean[] drawnColumns(Bitmap composed, Bitmap plain, int y0, int y1) {
+        boolean[] drawn = new boolean[composed.getWidth()];
+        for (int x = 0; x < drawn.length; x++) {
+            for (int y = y0; y < y1; y++) {
+                drawn[x] |= composed.getPixel(x, y) != plain.getPixel(x, y);
+            }
+        }
+        return drawn;
+    }
+
     @Test
     public void twoNamesGiveCouplePoem() {
         Intent intent = pick("Love", "Anna", "Ben");
@@ -125,9 +139,93 @@ public class PoemTest {
 
         CoupleResult couple = Robolectric.buildActivity(CoupleResult.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        assertFalse(couple.bitmap.sameAs(plain(couple.bitmap, R.drawable.love1)));
+        Bitmap plain = plain(couple.bitmap, R.drawable.love1);
+        assertFalse(couple.bitmap.sameAs(plain));
+
+        // The two names head the poem side by side, apart: in the heading's upper rows a run of
+        // at least 12 empty columns lies between drawn ones.
+        int heading = (int) (couple.imgheight * couple.no);
+        boolean[] drawn = drawnColumns(couple.bitmap, plain, heading - 8, heading);
+        int gap = -drawn.length, widest = 0;
+        for (int x = 0; x < drawn.length; x++) {
+            if (drawn[x]) {
+                widest = Math.max(widest, gap);
+                gap = 0;
+            } else {
+                gap++;
+            }
+        }
+        assertTrue(widest >= 12);
+        // The second closing line is drawn below the first, whose baseline is y.
+        boolean below = false;
+        for (boolean b : drawnColumns(couple.bitmap, plain, couple.y + 5, couple.y + 12)) below |= b;
+        assertTrue(below);
+
+        // Saved to the gallery, and the stream written is closed.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        boolean[] closed = {false};
+        shadowOf(resolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                new ByteArrayOutputStream() {
+                    @Override
+                    public void close() {
+                        closed[0] = true;
+                    }
+                });
         couple.findViewById(R.id.savebtn).performClick();
         assertEquals(couple.getString(R.string.saveimage), ShadowToast.getTextOfLatestToast());
+        assertTrue(closed[0]);
+    }
+
+    /** A gallery that gives no row, or (with row set) a row that no file can be written to. */
+    public static class FailingGallery extends ContentProvider {
+        boolean row;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return row ? ContentUris.withAppendedId(uri, 1) : null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void failedSaveReportsNoSuccess() {
+        FailingGallery gallery = Robolectric.buildContentProvider(FailingGallery.class).create(MediaStore.AUTHORITY).get();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, pick("Mother", "Anna", "")).setup().get();
+        ShadowLooper.idleMainLooper();
+        result.findViewById(R.id.savebtn).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        CoupleResult couple = Robolectric.buildActivity(CoupleResult.class, pick("Love", "Anna", "Ben")).setup().get();
+        ShadowLooper.idleMainLooper();
+        couple.findViewById(R.id.savebtn).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        gallery.row = true;
+        couple.findViewById(R.id.savebtn).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
