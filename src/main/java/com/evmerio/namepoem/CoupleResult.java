@@ -203,7 +203,7 @@ public class CoupleResult extends AppCompatActivity {
 
         dataBaseHelper = new DataBaseHelper(getApplicationContext());
         try {
-            dataBaseHelper.createDatabse();
+            dataBaseHelper.createDatabase();
         } catch (IOException ioe) {
         }
 

@@ -36,7 +36,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     // Fills the table from the asset while it is empty, so later calls add nothing.
-    public void createDatabse() throws IOException {
+    public void createDatabase() throws IOException {
         SQLiteDatabase db = getWritableDatabase();
         if (DatabaseUtils.queryNumEntries(db, "poem") > 0) {
             return;

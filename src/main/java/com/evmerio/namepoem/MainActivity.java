@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     String[] categoryArray;
     public static ArrayList<String> categoryname;
 
-    public static Application activity;
+    public static Application application;
     public static InterstitialAd interstitial;
     NativeAd nativeAd;
 
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
             , R.drawable.pet, R.drawable.love, R.drawable.bestfriend
             , R.drawable.mother, R.drawable.boyfriend, R.drawable.girlfriend};
 
-    private MoreappsData parser1;
+    private MoreappsData parser;
 
 
     private static boolean showPopupAds = false;
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        activity = this.getApplication();
+        application = this.getApplication();
         showPopupAds = false;
 
         sharedPreferences = getApplicationContext().getSharedPreferences(pref, Context.MODE_PRIVATE);
@@ -319,14 +319,14 @@ public class MainActivity extends AppCompatActivity {
     public static Handler handler = new Handler();
     public static boolean showbool = false, stopbool = false, startbool = false, exitbool = false;
 
-    static int i = 0;
+    static int timerRuns = 0;
     // First run schedules itself after the interstitial delay; the second run marks an ad as due and stops.
     public static Runnable changeAdBool = new Runnable() {
         @Override
         public void run() {
             Log.e("interstitial", "initil value " + interstitialTimer);
-            if (i == 0) {
-                i++;
+            if (timerRuns == 0) {
+                timerRuns++;
                 startbool = true;
 
 
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("interstitial timer", "" + timer);
             } else {
                 showbool = true;
-                i = 0;
+                timerRuns = 0;
                 stopbool = true;
                 stopRunnable();
             }
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static void startRunnable() {
         if (!startbool) {
-            i = 0;
+            timerRuns = 0;
             changeAdBool.run();
             showbool = false;
             stopbool = false;
@@ -560,8 +560,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void closeParser() {
-        if (parser1 != null) {
-            parser1.CloseParserMA();
+        if (parser != null) {
+            parser.CloseParserMA();
         }
         stopRunnable();
     }
@@ -600,14 +600,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void MoreAppsMethod() {
-        ldesc_2 = parser1.getLongDescription();
-        app_name_2 = parser1.getAppName();
-        btn_text_2 = parser1.getButtonText();
-        bigbanner1_name_2 = parser1.getBigBanner1();
-        app_link_2 = parser1.getAppLink();
-        campaign_name_2 = parser1.getCampaignName();
-        install_btncolor_2 = parser1.getInstallButtonColor();
-        install_textcolor_2 = parser1.getInstallTextColor();
+        ldesc_2 = parser.getLongDescription();
+        app_name_2 = parser.getAppName();
+        btn_text_2 = parser.getButtonText();
+        bigbanner1_name_2 = parser.getBigBanner1();
+        app_link_2 = parser.getAppLink();
+        campaign_name_2 = parser.getCampaignName();
+        install_btncolor_2 = parser.getInstallButtonColor();
+        install_textcolor_2 = parser.getInstallTextColor();
         Log.e("AAAAAA", "2222222222  " + bigbanner1_name_2 + "\n" + campaign_name_2);
         Log.e("appname####", "----" + app_name_2);
         DisplayPopupAds();
@@ -629,8 +629,8 @@ public class MainActivity extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             startboolMoreapps = true;
-            parser1 = new MoreappsData(this);
-            parser1.getXMLString(this, URL2, "popupbanner", 0, 0, 1, 0);
+            parser = new MoreappsData(this);
+            parser.getXMLString(this, URL2, "popupbanner", 0, 0, 1, 0);
             Log.e("AAAAA", "Moreapps getData startrunnable");
             changeAdBoolMoreapps.run();
         }
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity {
     private Runnable changeAdBoolMoreapps = new Runnable() {
         @Override
         public void run() {
-            if (!parser1.getVAlBool()) {
+            if (!parser.getVAlBool()) {
                 mHandlerMoreapps.postDelayed(changeAdBoolMoreapps, 200);
                 showPopupAds = false;
             } else {
@@ -714,9 +714,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (nullbitmap <= app_name_2.size() && nullbitmap > 0) {
-            if (parser1 != null) {
+            if (parser != null) {
                 Log.e("AAAAAparser", "parser is null");
-                parser1.DownloadImageAgain("popupbanner");
+                parser.DownloadImageAgain("popupbanner");
                 Log.e("AAAAA", "download image again");
             }
         }

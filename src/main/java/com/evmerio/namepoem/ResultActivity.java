@@ -85,7 +85,7 @@ public class ResultActivity extends AppCompatActivity {
     DataBaseHelper dataBaseHelper;
     Button save, share;
     LinearLayout.LayoutParams layoutParams;
-    Typeface tf, face3;
+    Typeface tf, dialogTypeface;
     int number, backgroundimgName;
     String[] fontarray = new String[]{"fonts/CrimsonText-BoldItalic.ttf", "fonts/HappyMonkey-Regular.ttf",
             "fonts/Merienda-Regular.ttf", "fonts/Satisfy-Regular.ttf","fonts/Artifika-Regular.ttf"
@@ -168,12 +168,12 @@ public class ResultActivity extends AppCompatActivity {
 
         if (sharedPreferences.getInt("inappreview", 0) > 6 || sharedPreferences.getInt("inappreview", 0) == 1) {
 
-            RateAndReview1(getApplicationContext());
+            RequestReviewInfo(getApplicationContext());
 
         }
 
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        face3 = Typeface.createFromAsset(this.getAssets(), "fonts/RobotoSlab-Regular.ttf");
+        dialogTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/RobotoSlab-Regular.ttf");
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -385,7 +385,7 @@ public class ResultActivity extends AppCompatActivity {
         /////////////////////////////////////database reading and writing code/////////////////////////////////////
         dataBaseHelper = new DataBaseHelper(getApplicationContext());
         try {
-            dataBaseHelper.createDatabse();
+            dataBaseHelper.createDatabase();
         } catch (IOException e) {
 
         }
@@ -1367,7 +1367,7 @@ public class ResultActivity extends AppCompatActivity {
 
         Ads_Interstitial.INSTANCE.adsOnResume(this);
     }
-    void RateAndReview1(Context context) {
+    void RequestReviewInfo(Context context) {
         manager = ReviewManagerFactory.create(context);
 
         Task<ReviewInfo> request = manager.requestReviewFlow();
@@ -1396,11 +1396,11 @@ public class ResultActivity extends AppCompatActivity {
 
 
 
-            // Review info arrives asynchronously from RateAndReview1. A back press before it
+            // Review info arrives asynchronously from RequestReviewInfo. A back press before it
             // arrives, or on a view where it was never fetched, falls back to the rate dialog.
             if(manager != null && reviewInfo != null){
-                Task<Void> flow1 = manager.launchReviewFlow( this, reviewInfo);
-                flow1.addOnCompleteListener(task -> {
+                Task<Void> flow = manager.launchReviewFlow( this, reviewInfo);
+                flow.addOnCompleteListener(task -> {
                     Log.e("inapp reivew","In-app REVIEW SUCCESSFUL");
                     // The back press was consumed without calling super, so the activity finishes
                     // here once the review flow ends, whatever its outcome.
@@ -1476,24 +1476,24 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        btnlater.setTypeface(face3);
-        btnrateus.setTypeface(face3);
+        btnlater.setTypeface(dialogTypeface);
+        btnrateus.setTypeface(dialogTypeface);
 
         // Showing a dialog on an activity that is finishing fails because its window token is
         // gone, so the show is skipped then.
         if (!isFinishing()) dialogD.show();
         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
-            displayads_text.setTypeface(face3);
+            displayads_text.setTypeface(dialogTypeface);
             displayads_text.setTextSize(32);
             btnlater.setTextSize(30);
             btnrateus.setTextSize(30);
         } else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            displayads_text.setTypeface(face3);
+            displayads_text.setTypeface(dialogTypeface);
             displayads_text.setTextSize(28);
             btnlater.setTextSize(26);
             btnrateus.setTextSize(26);
         } else {
-            displayads_text.setTypeface(face3);
+            displayads_text.setTypeface(dialogTypeface);
             displayads_text.setTextSize(20);
             btnlater.setTextSize(18);
             btnrateus.setTextSize(18);

@@ -33,8 +33,8 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     private RecyclerView recyclerView;
-    private MoviesAdapter mAdapter;
-    public ArrayList<String> v;
+    private SettingsAdapter mAdapter;
+    public ArrayList<String> rows;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Typeface typeface;
@@ -54,10 +54,10 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Row order is load-bearing: onClick dispatches on position 0 (privacy policy) and 1
         // (consent). Reordering or adding rows here means updating that dispatch as well.
-        v = new ArrayList<>();
-        v.add("Privacy Policy");
-        v.add("Update Consent Status");
-        Log.e("AAAAAAAAAAAA", "" + v);
+        rows = new ArrayList<>();
+        rows.add("Privacy Policy");
+        rows.add("Update Consent Status");
+        Log.e("AAAAAAAAAAAA", "" + rows);
         // Private preference file shared by name with any other screen that opens "MYPREFERENCE".
         sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -74,9 +74,9 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        // The adapter keeps a reference to v itself, so later changes to v need a notify call to
-        // show up.
-        mAdapter = new MoviesAdapter(v,this);
+        // The adapter keeps a reference to rows itself, so later changes to rows need a notify call
+        // to show up.
+        mAdapter = new SettingsAdapter(rows,this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(SettingsActivity.this, LinearLayoutManager.VERTICAL));
@@ -88,13 +88,13 @@ public class SettingsActivity extends AppCompatActivity {
      * Inner, non-static class: it reads typeface, activity and getResources() from the enclosing
      * activity.
      */
-    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.MyViewHolder> {
 
         private ArrayList<String> arrlist;
         GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
 
-        public MoviesAdapter(ArrayList<String> v,Context context) {
-            this.arrlist = v;
+        public SettingsAdapter(ArrayList<String> rows,Context context) {
+            this.arrlist = rows;
             // The consent manager is fetched once per adapter and reused for every consent row
             // click.
             googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.Companion.getInstance(context);
@@ -123,14 +123,14 @@ public class SettingsActivity extends AppCompatActivity {
             public TextView list;
         }
         @Override
-        public MoviesAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public SettingsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
             // Inflate the custom layout
-            View moviesView = LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_items, parent, false);
+            View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_items, parent, false);
 
             // Return a new holder instance
-            MyViewHolder viewHolder = new MyViewHolder(moviesView);
+            MyViewHolder viewHolder = new MyViewHolder(rowView);
             return viewHolder;
         }
 

@@ -370,7 +370,7 @@ public class SplashActivity extends AppCompatActivity {
                 // screen, so nothing keeps running after exit.
                 MainActivity.stopbool = true;
                 MainActivity.startbool = false;
-                MainActivity.i = 0;
+                MainActivity.timerRuns = 0;
                 MainActivity.stopRunnable();
 
 
@@ -538,8 +538,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static boolean loadData(Context context){
         SharedPreferences sharedPreferences1=context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE);
-        boolean lang=sharedPreferences1.getBoolean("removeads",false);
-        Log.d("loaddata %d",""+lang);
-        return lang;
+        boolean removeAds=sharedPreferences1.getBoolean("removeads",false);
+        Log.d("loaddata %d",""+removeAds);
+        return removeAds;
     }
 }

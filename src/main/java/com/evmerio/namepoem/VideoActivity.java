@@ -52,7 +52,7 @@ public class VideoActivity extends Activity {
      * Start value for both countdown fields. Progress is elapsed time, timeCounter minus time
      * left, in 500 ms ticks.
      */
-    private long timeLeftInMillisceonds = 60001000;
+    private long timeLeftInMilliseconds = 60001000;
     private long timeCounter = 60001000;
 
     @Override
@@ -181,17 +181,17 @@ public class VideoActivity extends Activity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(timeLeftInMillisceonds, 500) {
+        countDownTimer = new CountDownTimer(timeLeftInMilliseconds, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                timeLeftInMillisceonds = millisUntilFinished;
+                timeLeftInMilliseconds = millisUntilFinished;
                 // getDuration is in ms, so the bar is measured in 500 ms units.
                 progressBar.setMax(videoView.getDuration() / 500);
-                if (timeLeftInMillisceonds < timeCounter - videoView.getDuration()) {
-                    timeCounter = timeLeftInMillisceonds;
+                if (timeLeftInMilliseconds < timeCounter - videoView.getDuration()) {
+                    timeCounter = timeLeftInMilliseconds;
                     progressBar.setProgress(videoView.getDuration() / 500);
                 } else {
-                    progressBar.setProgress((int) (timeCounter - timeLeftInMillisceonds) / 500);
+                    progressBar.setProgress((int) (timeCounter - timeLeftInMilliseconds) / 500);
                 }
             }
 

@@ -47,7 +47,7 @@ public class AdsTest {
     public void reset() throws Exception {
         MainActivity.showbool = MainActivity.startbool = MainActivity.stopbool = MainActivity.exitbool = false;
         MainActivity.interstitial = null;
-        MainActivity.i = 0;
+        MainActivity.timerRuns = 0;
         MainActivity.sharedPreferences = app.getSharedPreferences(MainActivity.pref, Context.MODE_PRIVATE);
         ResultActivity.backpressed = false;
         for (String name : new String[]{"resumed", "pending"}) {

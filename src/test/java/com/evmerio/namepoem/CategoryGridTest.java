@@ -40,7 +40,7 @@ public class CategoryGridTest {
         MainActivity.handler = new Handler(Looper.getMainLooper());
         MainActivity.startbool = false;
         MainActivity.exitbool = false;
-        MainActivity.i = 0;
+        MainActivity.timerRuns = 0;
         ResultActivity.backpressed = false;
         SplashActivity.main_called_from_splash = false;
         SplashActivity.applaunched = false;

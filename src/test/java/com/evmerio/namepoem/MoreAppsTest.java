@@ -86,7 +86,7 @@ public class MoreAppsTest {
         MainActivity.exitbool = false;
         MainActivity.startbool = false;
         MainActivity.stopbool = false;
-        MainActivity.i = 0;
+        MainActivity.timerRuns = 0;
         ResultActivity.backpressed = false;
     }
 

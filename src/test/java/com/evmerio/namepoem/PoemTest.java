@@ -231,9 +231,9 @@ public class PoemTest {
     @Test
     public void everyLetterHasLineAndTableFillsOnce() throws Exception {
         DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
-        helper.createDatabse();
+        helper.createDatabase();
         long rows = DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "poem");
-        helper.createDatabse();
+        helper.createDatabase();
         assertEquals(rows, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "poem"));
 
         for (String category : new SecondActivity().categorykeys) {
