@@ -3,8 +3,6 @@ package com.evmerio.namepoem;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -23,8 +21,8 @@ public class CategoryGridAdapter extends SecondGridAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         View gridView = super.getView(i, convertView, viewGroup);
-        lockimg = (ImageView) gridView.findViewById(R.id.lockimg);
-        txtcategoryname = (TextView) gridView.findViewById(R.id.txtcategoryname);
+        lockimg = gridView.findViewById(R.id.lockimg);
+        txtcategoryname = gridView.findViewById(R.id.txtcategoryname);
         txtcategoryname.setText(categoryname.get(i));
         txtcategoryname.setTypeface(MainActivity.regular);
 

@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Finding controls.
-        exitmsg = (TextView) findViewById(R.id.exitmsg);
-        selectcat = (TextView) findViewById(R.id.selectcat);
-        extbtn = (Button) findViewById(R.id.exitbtn);
-        cancelbtn = (Button) findViewById(R.id.nobtn);
-        ratebtn = (Button) findViewById(R.id.ratebtn);
-        exitlayout = (RelativeLayout) findViewById(R.id.exitlayout);
-        gridrelative = (RelativeLayout) findViewById(R.id.gridrelative);
-        categorygridview = (GridView) findViewById(R.id.categorygrid);
+        exitmsg = findViewById(R.id.exitmsg);
+        selectcat = findViewById(R.id.selectcat);
+        extbtn = findViewById(R.id.exitbtn);
+        cancelbtn = findViewById(R.id.nobtn);
+        ratebtn = findViewById(R.id.ratebtn);
+        exitlayout = findViewById(R.id.exitlayout);
+        gridrelative = findViewById(R.id.gridrelative);
+        categorygridview = findViewById(R.id.categorygrid);
 
         // Font creation.
         bold = Typeface.createFromAsset(getAssets(), "fonts/RobotoSlab-Bold.ttf");
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
 
-        actionbartext = (TextView) action_view.findViewById(R.id.action_bar_title);
+        actionbartext = action_view.findViewById(R.id.action_bar_title);
         actionbartext.setText(getResources().getString(R.string.app_name));
         actionbartext.setTypeface(bold);
 
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.setAdUnitId(MyApplication.AD_UNIT_ID_BANNER);
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.adsLayout);
+        final LinearLayout layout = findViewById(R.id.adsLayout);
         layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         if (isNetworkAvailable()) {
             layout.addView(adView);
@@ -276,9 +276,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView;
-                adView = (NativeAdView) ((Activity) MainActivity.this)
+                adView = (NativeAdView) MainActivity.this
                         .getLayoutInflater().inflate(R.layout.ad_app_install_2, null);
                 populateAppInstallAdView(ad, adView);
                 frameLayout.removeAllViews();
@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
 
 
-                    ImageView cancelbtn = (ImageView) dialog.findViewById(R.id.closebtn);
+                    ImageView cancelbtn = dialog.findViewById(R.id.closebtn);
                     cancelbtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -777,13 +777,13 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    TextView desc = (TextView) dialog.findViewById(R.id.displayads_text);
+                    TextView desc = dialog.findViewById(R.id.displayads_text);
                     desc.setText(ldesc_2.get(ran));
                     desc.setTypeface(font1);
                     desc.setTextColor(Color.BLACK);
 
 
-                    ImageView banner = (ImageView) dialog.findViewById(R.id.displayads_img);
+                    ImageView banner = dialog.findViewById(R.id.displayads_img);
                     try {
                         File cacheFile = null;
 
@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                    Button btn = (Button) dialog.findViewById(R.id.displayads_btn);
+                    Button btn = dialog.findViewById(R.id.displayads_btn);
                     btn.setText(btn_text_2.get(ran));
                     btn.setTypeface(font1);
                     btn.setBackgroundColor(Color.parseColor(install_btncolor_2.get(ran)));

@@ -36,8 +36,8 @@ public class MoreRecAdapter extends RecyclerView.Adapter<MoreRecAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.moreapps_img);
-            name = (TextView) itemView.findViewById(R.id.moreapps_text);
+            icon = itemView.findViewById(R.id.moreapps_img);
+            name = itemView.findViewById(R.id.moreapps_text);
         }
 
         public ImageView icon;

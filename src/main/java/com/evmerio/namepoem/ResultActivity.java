@@ -354,7 +354,7 @@ public class ResultActivity extends AppCompatActivity {
                 // This is the heading baseline as a share of the image height: imgheight 1000 with
                 // marg 0.45 gives y = 450 px. A margin key that matches no branch above leaves
                 // marg at its initial 0.0, so the heading sits at the top edge.
-                y = (int) ((double) imgheight * no);
+                y = (int) (imgheight * no);
                 View content = new MyCanvas(getApplicationContext());
                 Log.e("imgheight", "...." + imgheight);
                 // The crop size is the view's measured size, which is also the drawing cache's
@@ -747,7 +747,7 @@ public class ResultActivity extends AppCompatActivity {
                                 // imgheight 1000 that is 400 / 5 = 80 px per line. Names of five
                                 // or fewer characters always divide by 5, so a short name keeps
                                 // the spacing of a five-letter name.
-                                y = y + (int) ((double) imgheight * 0.40) / 5;
+                                y = y + (int) (imgheight * 0.40) / 5;
                                 // There is one line per character, spaces included, each looked up
                                 // by the lowercase character and the category. An empty name skips
                                 // the loop, so neither letter lines nor the closing line are
@@ -758,28 +758,28 @@ public class ResultActivity extends AppCompatActivity {
                                 // line. It is drawn inside the loop, one more step below the last
                                 // letter.
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / 5;
+                                    y = y + (int) (imgheight * 0.40) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.40) / 5;
+                                y = y + (int) (imgheight * 0.40) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / 5;
+                                    y = y + (int) (imgheight * 0.40) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
 
                             }
                         } else {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.33) / 5;
+                                y = y + (int) (imgheight * 0.33) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.33) / 5;
+                                    y = y + (int) (imgheight * 0.33) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -791,36 +791,36 @@ public class ResultActivity extends AppCompatActivity {
                                 // eight-character name, the step is 400 / 8 + 2 = 52 px, so the
                                 // letter lines span about the same 40% of the height whatever the
                                 // name length.
-                                y = y + (int) ((double) imgheight * 0.40) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.40) / name.length() + 2;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
                                     // The closing line steps by 0.50 instead of 0.40, which leaves
                                     // a wider gap above it: 500 / 8 + 2 = 64 px for the
                                     // eight-character example.
-                                    y = y + (int) ((double) imgheight * 0.50) / name.length() + 2;
+                                    y = y + (int) (imgheight * 0.50) / name.length() + 2;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .40) / name.length();
+                                y = y + (int) (imgheight * .40) / name.length();
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / name.length();
+                                    y = y + (int) (imgheight * 0.40) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
 
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .32) / name.length();
+                                y = y + (int) (imgheight * .32) / name.length();
 
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.32) / name.length();
+                                    y = y + (int) (imgheight * 0.32) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -830,33 +830,33 @@ public class ResultActivity extends AppCompatActivity {
                 } else {
                     if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * 0.40) / name.length() + 2;
+                            y = y + (int) (imgheight * 0.40) / name.length() + 2;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * .40) / name.length() + 2;
+                                y = y + (int) (imgheight * .40) / name.length() + 2;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
                     } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * .40) / name.length();
+                            y = y + (int) (imgheight * .40) / name.length();
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.40) / name.length();
+                                y = y + (int) (imgheight * 0.40) / name.length();
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
                     } else {
 
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * .39) / name.length();
+                            y = y + (int) (imgheight * .39) / name.length();
 
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.39) / name.length();
+                                y = y + (int) (imgheight * 0.39) / name.length();
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
@@ -869,32 +869,32 @@ public class ResultActivity extends AppCompatActivity {
                     if (name.length() <= 5) {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.38) / 5;
+                                y = y + (int) (imgheight * 0.38) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.38) / 5;
+                                    y = y + (int) (imgheight * 0.38) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.38) / 5;
+                                y = y + (int) (imgheight * 0.38) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.38) / 5;
+                                    y = y + (int) (imgheight * 0.38) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
 
                             }
                         } else {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.32) / 5;
+                                y = y + (int) (imgheight * 0.32) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.32) / 5;
+                                    y = y + (int) (imgheight * 0.32) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -903,33 +903,33 @@ public class ResultActivity extends AppCompatActivity {
 
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.40) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.40) / name.length() + 2;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * .40) / name.length() + 2;
+                                    y = y + (int) (imgheight * .40) / name.length() + 2;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .40) / name.length();
+                                y = y + (int) (imgheight * .40) / name.length();
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / name.length();
+                                    y = y + (int) (imgheight * 0.40) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
 
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .35) / name.length();
+                                y = y + (int) (imgheight * .35) / name.length();
 
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.35) / name.length();
+                                    y = y + (int) (imgheight * 0.35) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -943,33 +943,33 @@ public class ResultActivity extends AppCompatActivity {
                     if (name.length() <= 5) {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.35) / 5;
+                                y = y + (int) (imgheight * 0.35) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.35) / 5;
+                                    y = y + (int) (imgheight * 0.35) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.38) / 5;
+                                y = y + (int) (imgheight * 0.38) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.38) / 5;
+                                    y = y + (int) (imgheight * 0.38) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.32) / 5;
+                                y = y + (int) (imgheight * 0.32) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
                                     // Letter lines step by 0.32 here, but the closing line steps
                                     // by 0.30.
-                                    y = y + (int) ((double) imgheight * 0.30) / 5;
+                                    y = y + (int) (imgheight * 0.30) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -977,35 +977,35 @@ public class ResultActivity extends AppCompatActivity {
                     } else {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.40) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.40) / name.length() + 2;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * .40) / name.length() + 2;
+                                    y = y + (int) (imgheight * .40) / name.length() + 2;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .40) / name.length();
+                                y = y + (int) (imgheight * .40) / name.length();
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / name.length();
+                                    y = y + (int) (imgheight * 0.40) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
 
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .32) / name.length();
+                                y = y + (int) (imgheight * .32) / name.length();
 
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
                                     // Letter lines step by 0.32 here, but the closing line steps
                                     // by 0.35.
-                                    y = y + (int) ((double) imgheight * 0.35) / name.length();
+                                    y = y + (int) (imgheight * 0.35) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -1017,33 +1017,33 @@ public class ResultActivity extends AppCompatActivity {
                     if (name.length() <= 5) {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.35) / 5;
+                                y = y + (int) (imgheight * 0.35) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.35) / 5;
+                                    y = y + (int) (imgheight * 0.35) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.38) / 5;
+                                y = y + (int) (imgheight * 0.38) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.38) / 5;
+                                    y = y + (int) (imgheight * 0.38) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.30) / 5;
+                                y = y + (int) (imgheight * 0.30) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
                                     // Letter lines step by 0.30 here, but the closing line steps
                                     // by 0.34.
-                                    y = y + (int) ((double) imgheight * 0.34) / 5;
+                                    y = y + (int) (imgheight * 0.34) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -1051,35 +1051,35 @@ public class ResultActivity extends AppCompatActivity {
                     } else {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.40) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.40) / name.length() + 2;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * .40) / name.length() + 2;
+                                    y = y + (int) (imgheight * .40) / name.length() + 2;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .40) / name.length();
+                                y = y + (int) (imgheight * .40) / name.length();
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / name.length();
+                                    y = y + (int) (imgheight * 0.40) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
 
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .32) / name.length();
+                                y = y + (int) (imgheight * .32) / name.length();
 
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
                                     // Letter lines step by 0.32 here, but the closing line steps
                                     // by 0.38.
-                                    y = y + (int) ((double) imgheight * 0.38) / name.length();
+                                    y = y + (int) (imgheight * 0.38) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -1091,31 +1091,31 @@ public class ResultActivity extends AppCompatActivity {
                     if (name.length() <= 5) {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.38) / 5;
+                                y = y + (int) (imgheight * 0.38) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.38) / 5;
+                                    y = y + (int) (imgheight * 0.38) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.38) / 5;
+                                y = y + (int) (imgheight * 0.38) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.38) / 5;
+                                    y = y + (int) (imgheight * 0.38) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.34) / 5;
+                                y = y + (int) (imgheight * 0.34) / 5;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.34) / 5;
+                                    y = y + (int) (imgheight * 0.34) / 5;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -1123,33 +1123,33 @@ public class ResultActivity extends AppCompatActivity {
                     } else {
                         if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * 0.40) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.40) / name.length() + 2;
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * .40) / name.length() + 2;
+                                    y = y + (int) (imgheight * .40) / name.length() + 2;
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .40) / name.length();
+                                y = y + (int) (imgheight * .40) / name.length();
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.40) / name.length();
+                                    y = y + (int) (imgheight * 0.40) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
                         } else {
 
                             for (int n = 0; n < name.length(); n++) {
-                                y = y + (int) ((double) imgheight * .35) / name.length();
+                                y = y + (int) (imgheight * .35) / name.length();
 
                                 message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                                 canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                                 if (n == name.length() - 1) {
-                                    y = y + (int) ((double) imgheight * 0.35) / name.length();
+                                    y = y + (int) (imgheight * 0.35) / name.length();
                                     canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                                 }
                             }
@@ -1161,31 +1161,31 @@ public class ResultActivity extends AppCompatActivity {
                 if (name.length() <= 5) {
                     if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * 0.30) / 5;
+                            y = y + (int) (imgheight * 0.30) / 5;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.30) / 5;
+                                y = y + (int) (imgheight * 0.30) / 5;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
                     } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * 0.34) / 5;
+                            y = y + (int) (imgheight * 0.34) / 5;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.34) / 5;
+                                y = y + (int) (imgheight * 0.34) / 5;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
                     } else {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * 0.28) / 5;
+                            y = y + (int) (imgheight * 0.28) / 5;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.28) / 5;
+                                y = y + (int) (imgheight * 0.28) / 5;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
@@ -1193,11 +1193,11 @@ public class ResultActivity extends AppCompatActivity {
                 } else {
                     if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)) {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * 0.30) / name.length() + 2;
+                            y = y + (int) (imgheight * 0.30) / name.length() + 2;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.30) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.30) / name.length() + 2;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
@@ -1206,21 +1206,21 @@ public class ResultActivity extends AppCompatActivity {
                             // This divides by a fixed 13, not the name length. With imgheight 1000
                             // each step is 400 / 13 = 30 px, so a longer name runs further down
                             // instead of being squeezed.
-                            y = y + (int) ((double) imgheight * 0.40) / 13;
+                            y = y + (int) (imgheight * 0.40) / 13;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.40) / 13;
+                                y = y + (int) (imgheight * 0.40) / 13;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
                     } else {
                         for (int n = 0; n < name.length(); n++) {
-                            y = y + (int) ((double) imgheight * 0.30) / name.length() + 2;
+                            y = y + (int) (imgheight * 0.30) / name.length() + 2;
                             message = dataBaseHelper.getMessage(name.toLowerCase().charAt(n), categoryinlowercase);
                             canvas.drawText(name.toUpperCase().charAt(n) + "   " + message, 12, y, paint);
                             if (n == name.length() - 1) {
-                                y = y + (int) ((double) imgheight * 0.30) / name.length() + 2;
+                                y = y + (int) (imgheight * 0.30) / name.length() + 2;
                                 canvas.drawText(name.replaceAll(" ", "").toUpperCase() + ", " + dataBaseHelper.getLines(categoryinlowercase), 12, y, paint);
                             }
                         }
@@ -1440,9 +1440,9 @@ public class ResultActivity extends AppCompatActivity {
         // buttons do.
         dialogD.setCancelable(false);
 
-        TextView displayads_text = (TextView) dialogD.findViewById(R.id.displayads_text);
+        TextView displayads_text = dialogD.findViewById(R.id.displayads_text);
         displayads_text.setTextColor(Color.BLACK);
-        Button btnlater = (Button) dialogD.findViewById(R.id.btnlater);
+        Button btnlater = dialogD.findViewById(R.id.btnlater);
         btnlater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1459,7 +1459,7 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        Button btnrateus = (Button) dialogD.findViewById(R.id.btnrateus);
+        Button btnrateus = dialogD.findViewById(R.id.btnrateus);
         btnrateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class SecondActivity extends AppCompatActivity {
         categoryinlowercase = category.replaceAll(" ", "").toLowerCase();
         pos = Arrays.asList(categorykeys).indexOf(categoryinlowercase);
 
-        secondgridview = (GridView) findViewById(R.id.secondgrid);
+        secondgridview = findViewById(R.id.secondgrid);
         secondGridAdapter = new SecondGridAdapter(getApplicationContext(), img[pos]);
         secondgridview.setAdapter(secondGridAdapter);
         secondgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -70,12 +70,12 @@ public class SecondActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        final EditText nameedit = (EditText) dialog.findViewById(R.id.nameedit);
-        final EditText pnameedit = (EditText) dialog.findViewById(R.id.pnameedit);
+        final EditText nameedit = dialog.findViewById(R.id.nameedit);
+        final EditText pnameedit = dialog.findViewById(R.id.pnameedit);
         if (categoryinlowercase.equals("love")) {
             pnameedit.setVisibility(View.VISIBLE);
         }
-        Button okbtn = (Button) dialog.findViewById(R.id.okbtn);
+        Button okbtn = dialog.findViewById(R.id.okbtn);
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class SecondGridAdapter extends BaseAdapter{
         }
         // There is no view holder, so the lookup runs on every bind, and these fields hold only
         // the cell bound most recently.
-        categoryimg = (ImageView) gridView.findViewById(R.id.categoryimg);
+        categoryimg = gridView.findViewById(R.id.categoryimg);
         categoryimg.setImageResource(img[i]);
 
         if((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {

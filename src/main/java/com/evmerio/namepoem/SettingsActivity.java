@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
         publisherIds = new String[]{"YOUR_PUBLISHER_ID"};
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // The adapter keeps a reference to rows itself, so later changes to rows need a notify call
         // to show up.
         mAdapter = new SettingsAdapter(rows,this);
@@ -116,7 +116,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // to access the context from any ViewHolder instance.
                 super(itemView);
 
-                list = (TextView) itemView.findViewById(R.id.textsettings);
+                list = itemView.findViewById(R.id.textsettings);
 
             }
 

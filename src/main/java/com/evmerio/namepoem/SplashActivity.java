@@ -264,25 +264,25 @@ public class SplashActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         startbtn.setTypeface(typeface2);
 
-        titletxt = (TextView) findViewById(R.id.title);
+        titletxt = findViewById(R.id.title);
         titletxt.setTypeface(typeface2);
 
-        exittext = (TextView) findViewById(R.id.exitmsg);
+        exittext = findViewById(R.id.exitmsg);
         exittext.setTypeface(typeface2);
 
         moreappstxt = findViewById(R.id.moreappstxt);
         moreappstxt.setTypeface(typeface2);
 
-        yesbtn = (Button) findViewById(R.id.yesbtn);
+        yesbtn = findViewById(R.id.yesbtn);
         yesbtn.setTypeface(typeface2);
 
-        nobtn = (Button) findViewById(R.id.nobtn);
+        nobtn = findViewById(R.id.nobtn);
         nobtn.setTypeface(typeface2);
 
         rateusbtn = findViewById(R.id.ratebtn);
         rateusbtn.setTypeface(typeface2);
 
-        exitlayout = (LinearLayout) findViewById(R.id.exitlayout);
+        exitlayout = findViewById(R.id.exitlayout);
         exitlayout.setVisibility(View.GONE);
 
         moreappsLayout = findViewById(R.id.moreappsview);
