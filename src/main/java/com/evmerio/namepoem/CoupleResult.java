@@ -49,14 +49,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ironsource.mediationsdk.IronSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 public class CoupleResult extends AppCompatActivity {
     Bitmap bitmap;
@@ -65,7 +62,6 @@ public class CoupleResult extends AppCompatActivity {
     String data="";
     int width, height,textHeight;
     int imgheight;
-    double no;
     DisplayMetrics displayMetrics;
     Button save, share;
     LinearLayout.LayoutParams layoutParams;
@@ -171,13 +167,11 @@ public class CoupleResult extends AppCompatActivity {
                         }
                         textView.setText(name.toUpperCase());
                         textView1.setText(pname.toUpperCase());
-                        no = marg;
 
                         MyCanvas v = new MyCanvas(CoupleResult.this.getApplicationContext());
 
                         Log.e("imgheight", "...." + imgheight);
-                        Bitmap b = bgimg.getDrawingCache();
-                        bitmap = Bitmap.createBitmap(b, 0, 0, imgwidth, imgheight);
+                        bitmap = Bitmap.createBitmap(bgimg.getDrawingCache(), 0, 0, imgwidth, imgheight);
                         bitmap = Bitmap.createBitmap(bitmap);
 
                         Log.e("****Bitmap", bitmap.getWidth() + " " + bitmap.getHeight());
@@ -187,9 +181,6 @@ public class CoupleResult extends AppCompatActivity {
                         // onto this canvas. That bakes the poem into the bitmap, which is then
                         // shown and later saved.
                         v.draw(canvas);
-
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
                         bgimg.setImageBitmap(bitmap);
 
@@ -260,10 +251,8 @@ public class CoupleResult extends AppCompatActivity {
             }
         });
 
-        // This is the same container as layout above. It starts visible and is hidden again by
-        // onAdFailedToLoad.
-        LinearLayout adlay = findViewById(R.id.adsLayout);
-        adlay.setVisibility(View.VISIBLE);
+        // The container starts visible and is hidden again by onAdFailedToLoad.
+        layout.setVisibility(View.VISIBLE);
 
         AdLoader.Builder builder = new AdLoader.Builder(this, MyApplication.AD_UNIT_ID_NATIVEBANNER);
 
@@ -331,19 +320,15 @@ public class CoupleResult extends AppCompatActivity {
 
     /*save image with auto folder creation with help of MediaStore.Images.Media.EXTERNAL_CONTENT_URI......................................................*/
     private void saveImage(Bitmap bitmap) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
-
         String sdDir=null, root = null;
         String ImageFolder = Environment.DIRECTORY_PICTURES
                 + "/" + this.getApplicationContext().getResources().getString(R.string.app_name);
 
 
-        Uri images;
         ContentResolver resolver = this.getApplicationContext().getContentResolver();
         // From Android Q on, the image goes through MediaStore into Pictures/<app_name> with a
         // fixed display name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "imageName.jpeg");
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -371,8 +356,6 @@ public class CoupleResult extends AppCompatActivity {
                 throw new IOException("Failed .............");
             }
             stream.close();
-            Map<String, String> params1 = new HashMap<String, String>();
-            params1.put("Save Image", category);
             MyApplication.eventAnalytics.trackEvent("Share/Save_Image", "Save_Image", category, false, false);
 
             Toast.makeText(this, this.getApplicationContext().getString(R.string.saveimage), Toast.LENGTH_LONG).show();
@@ -408,8 +391,6 @@ public class CoupleResult extends AppCompatActivity {
                             }
                         });
 
-                Map<String, String> params2 = new HashMap<String, String>();
-                params2.put("Save Image", category);
                 MyApplication.eventAnalytics.trackEvent("Share/Save_Image", "Save_Image", category, false, false);
 
                 Toast.makeText(this, this.getApplicationContext().getString(R.string.saveimage), Toast.LENGTH_LONG).show();

@@ -64,7 +64,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -195,8 +194,6 @@ public class MainActivity extends AppCompatActivity {
                     boolean restricted = sharedPreferences.getBoolean("watchedvideo", false);
                     if (!restricted) {
                         if (isNetworkAvailable()) {
-                            HashMap<String, String> params = new HashMap<String, String>();
-                            params.put("Watch A Video", "category clicked to unlock");
                             Log.e("TTTT ", "Rewards vide ads ");
                             Intent in = new Intent(MainActivity.this, VideoActivity.class);
                             // pass the name of category to next activity
@@ -762,7 +759,6 @@ public class MainActivity extends AppCompatActivity {
 
                     View panelView = View.inflate(this, R.layout.fullpage_dialog, null);
                     final Dialog dialog = new Dialog(this);
-                    dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(panelView);
                     dialog.setCancelable(false);
@@ -810,8 +806,6 @@ public class MainActivity extends AppCompatActivity {
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HashMap<String, String> params = new HashMap<>();
-                            params.put("moreapps", campaign_name_2.get(finalRan));
                             MyApplication.eventAnalytics.trackEvent("MoreApps",
                                     "popupbanner", campaign_name_2.get(finalRan), false, false);
                             Log.e("aa", "tracker -  launched");

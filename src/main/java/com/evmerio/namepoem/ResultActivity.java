@@ -67,10 +67,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -94,7 +91,6 @@ public class ResultActivity extends AppCompatActivity {
     int max, min;
     public static String txtmargin;
     double marg;
-    double no;
     public static Boolean backpressed = false;
     SharedPreferences sharedPreferences;
     String data = "";
@@ -193,13 +189,6 @@ public class ResultActivity extends AppCompatActivity {
         nameinlowercase = name.replaceAll(" ", "").toLowerCase();
         category = extras.getString("category");
         flurryimgname = extras.getString("flurryimgname");
-        try {
-            Map map = new HashMap<String, String>();
-            map.put(category, flurryimgname);
-
-        } catch (Exception e) {
-            Log.d("exception1234", e + "");
-        }
         nooftimes_resultviewd = sharedPreferences.getInt("count", 0);
         editor.putInt("count", nooftimes_resultviewd + 1);
         editor.commit();
@@ -350,11 +339,10 @@ public class ResultActivity extends AppCompatActivity {
                 }
 
                 textView.setText(name.toUpperCase());
-                no = marg;
                 // This is the heading baseline as a share of the image height: imgheight 1000 with
                 // marg 0.45 gives y = 450 px. A margin key that matches no branch above leaves
                 // marg at its initial 0.0, so the heading sits at the top edge.
-                y = (int) (imgheight * no);
+                y = (int) (imgheight * marg);
                 View content = new MyCanvas(getApplicationContext());
                 Log.e("imgheight", "...." + imgheight);
                 // The crop size is the view's measured size, which is also the drawing cache's
@@ -437,9 +425,6 @@ public class ResultActivity extends AppCompatActivity {
 
                         //*************************Other Data to Track**************************************/
 
-                        Map map = new HashMap<String, String>();
-                        map.put("Share Image", "" + category);
-
                         MyApplication.eventAnalytics.trackEvent("Share/Save_Image", "Share_Image", category, false, false);
 
                     } catch (Exception e) {
@@ -479,7 +464,7 @@ public class ResultActivity extends AppCompatActivity {
                 super.onAdLoaded();
             }
         });
-        (findViewById(R.id.adsLayout)).setVisibility(View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
         /**********************************************Native Ads************************/
         AdLoader.Builder builder = new AdLoader.Builder(this, MyApplication.AD_UNIT_ID_NATIVEBANNER);
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
@@ -553,22 +538,17 @@ public class ResultActivity extends AppCompatActivity {
 
     private void saveImage(Bitmap bitmap) throws IOException {
         String time;
-        time = Calendar.getInstance().getTime().toString();
-        // This overwrites the calendar string with seconds since the epoch. Two saves within the
-        // same second get the same display name.
+        // Seconds since the epoch: two saves within the same second get the same display name.
         time = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-        Map map = new HashMap<String, String>();
 
         String name = time+".jpeg";
         String filepath = Environment.DIRECTORY_PICTURES+"/"+getApplicationContext().getResources().getString(R.string.app_name);
-        Uri images;
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,name);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/jpeg");
         // RELATIVE_PATH exists from Android 10 onward. These values are passed on only in the
         // Q-and-later branch.
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,filepath);
-        images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         ContentResolver resolver = getApplicationContext().getContentResolver();
 
@@ -599,7 +579,6 @@ public class ResultActivity extends AppCompatActivity {
 
             }
             stream.close();
-            map.put("Save Image", category);
 
             MyApplication.eventAnalytics.trackEvent("Share/Save_Image", "Save_Image", category, false, false);
                 Toast.makeText(this, getApplicationContext().getString(R.string.saveimage), Toast.LENGTH_LONG).show();
@@ -610,7 +589,6 @@ public class ResultActivity extends AppCompatActivity {
                 if (!dir.exists())
                     dir.mkdirs();
                 File file = new File(dir, time + " .jpg");
-                filePath = file.getAbsolutePath();
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -624,7 +602,6 @@ public class ResultActivity extends AppCompatActivity {
                                     Log.d("appname", "image is saved in gallery and gallery is refreshed.");
                                 }
                             });
-                    map.put("Save Image", category);
                     MyApplication.eventAnalytics.trackEvent("Share/Save_Image", "Save_Image", category, false, false);
                     Toast.makeText(this, getApplicationContext().getString(R.string.saveimage), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
@@ -733,7 +710,6 @@ public class ResultActivity extends AppCompatActivity {
             } else {
                 y += 10;
             }
-            double i = marg;
             // This picks one of three layouts. The first covers margin355, margin48, margin40,
             // margin30, bottom and any unmatched key. The second covers margin35, margin37 and
             // margin25 outside the baby and christmas categories. The last covers those three keys
@@ -1433,7 +1409,6 @@ public class ResultActivity extends AppCompatActivity {
             return;
         View dialogView = View.inflate(ResultActivity.this, R.layout.rateusdialog, null);
         dialogD = new Dialog(ResultActivity.this);
-        Window window = dialogD.getWindow();
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogD.setContentView(dialogView);
         // With cancel disabled, back and outside taps do not close the dialog; only the two
@@ -1453,8 +1428,6 @@ public class ResultActivity extends AppCompatActivity {
                 finish();
                 dialogD.cancel();
                 dialogD.dismiss();
-                Map map = new HashMap<String, String>();
-                map.put("Rate", "Ask Later Clicked");
                 MyApplication.eventAnalytics.trackEvent("Rate_Us", "rate_us", "Rate_Later", false, false);
             }
         });
@@ -1470,8 +1443,6 @@ public class ResultActivity extends AppCompatActivity {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.evmerio.namepoem");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goToMarket);
-                Map map = new HashMap<String, String>();
-                map.put("Rate", "Yes I will Clicked");
                 MyApplication.eventAnalytics.trackEvent("Rate_Us", "rate_us", "Yes_I_will", false, false);
             }
         });

@@ -21,8 +21,6 @@ import android.widget.VideoView;
 
 import com.ironsource.mediationsdk.IronSource;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Plays a bundled video with a progress bar. Close works only after playback ends, and a download
@@ -90,18 +88,15 @@ public class VideoActivity extends Activity {
         if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK )== Configuration.SCREENLAYOUT_SIZE_XLARGE){
             ViewGroup.LayoutParams closeParams = closebtn.getLayoutParams();
             closeParams.height = (int) (height * 0.08);
-            ViewGroup.LayoutParams closeParams1 = closebtn.getLayoutParams();
-            closeParams1.width = (int) (height * 0.08);
+            closeParams.width = (int) (height * 0.08);
         }else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK )== Configuration.SCREENLAYOUT_SIZE_LARGE){
             ViewGroup.LayoutParams closeParams = closebtn.getLayoutParams();
             closeParams.height = (int) (height * 0.09);
-            ViewGroup.LayoutParams closeParams1 = closebtn.getLayoutParams();
-            closeParams1.width = (int) (height * 0.09);
+            closeParams.width = (int) (height * 0.09);
         }else{
             ViewGroup.LayoutParams closeParams = closebtn.getLayoutParams();
             closeParams.height = (int) (height * 0.1);
-            ViewGroup.LayoutParams closeParams1 = closebtn.getLayoutParams();
-            closeParams1.width = (int) (height * 0.1);
+            closeParams.width = (int) (height * 0.1);
         }
 
         String videoName = "android.resource://" + getPackageName() + "/" + R.raw.learnenglish;
@@ -151,8 +146,6 @@ public class VideoActivity extends Activity {
                         Uri myUri = Uri.parse(appurl);
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW, myUri);
                         startActivity(rateIntent);
-                        Map<String, String> videoCompleteParams = new HashMap<String, String>();
-                        videoCompleteParams.put("Watch A Video", "Download link clicked");
 
                         MyApplication.eventAnalytics.trackEvent("Video_Complete", "clicked", "Download_Link_Clicked", false, false);
 

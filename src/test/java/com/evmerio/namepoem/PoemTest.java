@@ -143,8 +143,9 @@ public class PoemTest {
         assertFalse(couple.bitmap.sameAs(plain));
 
         // The two names head the poem side by side, apart: in the heading's upper rows a run of
-        // at least 12 empty columns lies between drawn ones.
-        int heading = (int) (couple.imgheight * couple.no);
+        // at least 12 empty columns lies between drawn ones. Love's first background has the
+        // margin "bottom", a tenth of the image height.
+        int heading = (int) (couple.imgheight * 0.1);
         boolean[] drawn = drawnColumns(couple.bitmap, plain, heading - 8, heading);
         int gap = -drawn.length, widest = 0;
         for (int x = 0; x < drawn.length; x++) {
