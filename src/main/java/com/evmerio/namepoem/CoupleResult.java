@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -228,7 +229,7 @@ public class CoupleResult extends AppCompatActivity {
         MainActivity.adView.setAdSize(adSize);
         MainActivity.adView.setAdUnitId(MyApplication.AD_UNIT_ID_BANNER);
         final LinearLayout layout = findViewById(R.id.adsLayout);
-        layout.setHorizontalGravity(1);
+        layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // The banner is only added to the layout when a network is connected. The listener below
         // is set either way.
         if (isNetworkAvailable()) {

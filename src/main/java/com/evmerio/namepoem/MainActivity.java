@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialTimer = 20000;
 
         FlurryAgent.Builder builder = new FlurryAgent.Builder();
-        builder.build(this, "YOUR_FLURRY_API_KEY");
+        builder.build(this, MyApplication.Flurry_APIKEY);
         FlurryAgent.onStartSession(this);
         FlurryAgent.logEvent("Name Poem app launched");
 

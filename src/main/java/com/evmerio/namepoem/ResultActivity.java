@@ -113,10 +113,10 @@ public class ResultActivity extends AppCompatActivity {
 
     Activity activity;
     /**
-     * This has the same value as MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, so the result
-     * lands in that case of onRequestPermissionsResult. Keep the two values equal.
+     * The same value as MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, so the result lands in that
+     * case of onRequestPermissionsResult.
      */
-    public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 111;
+    public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE;
     ReviewInfo reviewInfo;
     ReviewManager manager;
     @Override
@@ -139,11 +139,10 @@ public class ResultActivity extends AppCompatActivity {
         editor = sharedPreferences.edit();
 
         random = new Random();
-        max = 8;
-        min = 00;
-        // nextInt(8) yields 0 to 7, one value per entry of fontarray, so adding a font means
-        // raising max to match. number also drives size tweaks below: index 4 (Artifika), and for
-        // baby on small screens indexes 1, 2 and 4.
+        max = fontarray.length;
+        min = 0;
+        // One index per entry of fontarray. number also drives size tweaks below: index 4
+        // (Artifika), and for baby on small screens indexes 1, 2 and 4.
         number = random.nextInt(max - min) + min;
         tf = Typeface.createFromAsset(ResultActivity.this.getAssets(), fontarray[number]);
         //Ads Interstitial
@@ -419,7 +418,7 @@ public class ResultActivity extends AppCompatActivity {
                         shareIntent.setType("image/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, (name.toUpperCase()) + " " + "\n" + getResources().getString(R.string.share) + " \nhttps://play.google.com/store/apps/details?id=com.evmerio.namepoem");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, (name.toUpperCase()) + " " + "\n" + getResources().getString(R.string.share) + " \n" + MyApplication.appurl);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                         startActivity(shareIntent);
 
@@ -1241,7 +1240,7 @@ public class ResultActivity extends AppCompatActivity {
         super.onStart();
 
         new FlurryAgent.Builder()
-                .build(this, "YOUR_FLURRY_API_KEY");
+                .build(this, MyApplication.Flurry_APIKEY);
 
         FlurryAgent.onStartSession(this);
     }
@@ -1440,7 +1439,7 @@ public class ResultActivity extends AppCompatActivity {
                 dialogD.dismiss();
                 editor.putInt("rateagain", 1);
                 editor.commit();
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.evmerio.namepoem");
+                Uri uri = Uri.parse(MyApplication.appurl);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goToMarket);
                 MyApplication.eventAnalytics.trackEvent("Rate_Us", "rate_us", "Yes_I_will", false, false);

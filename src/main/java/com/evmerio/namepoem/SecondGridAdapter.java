@@ -55,12 +55,12 @@ public class SecondGridAdapter extends BaseAdapter{
         categoryimg = gridView.findViewById(R.id.categoryimg);
         categoryimg.setImageResource(img[i]);
 
-        if((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+        if((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             // Each image is a square at 45% of MainActivity.width; a width of 1080 px gives 486 x
             // 486.
             categoryimg.getLayoutParams().height = (int) (MainActivity.width * 0.45);
             categoryimg.getLayoutParams().width = (int) (MainActivity.width * 0.45);
-        } else  if((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4){
+        } else  if((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
             categoryimg.getLayoutParams().height = (int) (MainActivity.width * 0.45);
             categoryimg.getLayoutParams().width = (int) (MainActivity.width * 0.45);
         }else {

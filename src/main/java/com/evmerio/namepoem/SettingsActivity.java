@@ -162,9 +162,7 @@ public class SettingsActivity extends AppCompatActivity {
                     if(position == 0){
 
                         MyApplication.eventAnalytics.trackEvent("Setting", "clicked", "Privacy_Policy", false, false);
-                        // This address matches MyApplication.privacyPolicy, so keep the two in
-                        // step.
-                        Uri uri = Uri.parse("http://www.privacy.example/privacy/");
+                        Uri uri = Uri.parse(MyApplication.privacyPolicy);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(intent);
 

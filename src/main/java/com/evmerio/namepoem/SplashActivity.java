@@ -397,7 +397,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyApplication.eventAnalytics.trackEvent("Rate_Us", "rate_us", "Rate_Splash", false, false);
-                Uri gPlayUrl = Uri.parse("https://play.google.com/store/apps/details?id=com.evmerio.namepoem");
+                Uri gPlayUrl = Uri.parse(MyApplication.appurl);
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, gPlayUrl);
                 startActivity(rateIntent);
             }
@@ -501,7 +501,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
 
         // Create a new AgentConfig with the specified builder
-        new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder().build(this, MyApplication.Flurry_APIKEY);
 
         //Call FlurryAgent onStartSession to initiate a new session
         FlurryAgent.onStartSession(this);
