@@ -54,6 +54,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -100,7 +101,7 @@ public class ResultActivity extends AppCompatActivity {
     DisplayMetrics displayMetrics;
     int nooftimes_resultviewd = 0;
     //ADS
-    com.google.android.gms.ads.nativead.NativeAd nativeAd;
+    NativeAd nativeAd;
     Dialog dialogD;
 
     //ADS Admob
@@ -438,7 +439,7 @@ public class ResultActivity extends AppCompatActivity {
 
         /****************************Banner Ads**********************************************/
 
-        adView = new com.google.android.gms.ads.AdView(this);
+        adView = new AdView(this);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.setAdUnitId(MyApplication.AD_UNIT_ID_BANNER);
@@ -466,9 +467,9 @@ public class ResultActivity extends AppCompatActivity {
         layout.setVisibility(View.VISIBLE);
         /**********************************************Native Ads************************/
         AdLoader.Builder builder = new AdLoader.Builder(this, MyApplication.AD_UNIT_ID_NATIVEBANNER);
-        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd_) {
+            public void onNativeAdLoaded(NativeAd nativeAd_) {
                 // The previous native ad is released before the new one replaces it.
                 if (nativeAd != null) {
                     nativeAd.destroy();
@@ -484,7 +485,7 @@ public class ResultActivity extends AppCompatActivity {
             }
 
         });
-        adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
@@ -1261,7 +1262,7 @@ public class ResultActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 
     }
-    private void populateAppInstallAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
+    private void populateAppInstallAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
