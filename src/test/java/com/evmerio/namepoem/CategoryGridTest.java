@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Issue 4: MainActivity's category grid, Baby locked until VideoActivity's video has been
- * watched, and back from the grid to SplashActivity's exit panel.
+ * MainActivity's category grid, Baby locked until VideoActivity's video has been watched, and
+ * back from the grid to SplashActivity's exit panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGridTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** Issue 5: consent on the splash screen and the Settings screen. */
+/** Consent on the splash screen and the Settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -45,8 +45,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 6, cross-promotion: the splash's row of six apps and the main screen's popup banner, fed by
- * a small HTTP server on 127.0.0.1 that serves the test's own XML and PNGs.
+ * Cross-promotion: the splash's row of six apps and the main screen's popup banner, fed by a
+ * small HTTP server on 127.0.0.1 that serves the test's own XML and PNGs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
