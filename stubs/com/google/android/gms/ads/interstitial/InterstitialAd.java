@@ -1,12 +1,10 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (ad service, not served): load succeeds with an
-// active network and fails without one; show() has no screen to open: it reports
-// the ad shown, then dismissed, to its FullScreenContentCallback on the main thread.
+// active network and fails without one; show() hands its callback to
+// FullScreenContentCallback.report().
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -25,11 +23,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        FullScreenContentCallback.report(callback);
     }
 }
